@@ -68,14 +68,13 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         String savedDay = prefs.getString("date", "1991/03/24");
         if (savedDay != "1991/03/24") {
-            String strThatDay = savedDay;
             button.setTextSize(20.0f);
 
             // The stored date uses this pattern, so parsing must use the same one.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
             Date d = null;
                 try {
-                    d = formatter.parse(strThatDay);
+                    d = formatter.parse(savedDay);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
